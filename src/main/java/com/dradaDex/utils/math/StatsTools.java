@@ -98,7 +98,7 @@ public final class StatsTools{
 	        throw new IllegalArgumentException("Cannot compute the mean of a sequence that contains 0 elements");
 	    }
 	    else{
-	        int sum = 0;
+	        long sum = 0;
 	        for( int i= 0; i < sequence.length; ){
 	        	sum+= sequence[i++];
 	        }
@@ -339,9 +339,8 @@ public final class StatsTools{
 	    }
     }
     public static double correlation( double[] X, double[] Y ){
-    	// The square root of r squared is never negative, whatever the direction of the
-    	// relationship.
-    	return ( Math.sqrt( rSquared(X,Y) ) );
+    	// The square root of r squared gives the size; the covariance gives the sign.
+    	return ( Math.copySign( Math.sqrt( rSquared(X,Y) ), covariance(X,Y) ) );
     }
     public static double linearLeastSquaresSlope( double[] X, double[] Y )
 	{

@@ -264,7 +264,7 @@ public class ClassFileVersionTool
 	private static void printUsage()
 	{
 		System.out.println();
-		System.out.println("Usage: java ClassFileVersionPrinter [-R] PATH");
+		System.out.println("Usage: java -cp target/classes com.dradaDex.utils.reflect.ClassFileVersionTool [-R] PATH");
 		System.out.println("    * PATH must be an existing class file, a directory, a ZIP-file or a JAR-file.");
 		System.out.println("    * If PATH is a directory and -R is specified, all subdirectories will be");
 		System.out.println("      processed recursively. Otherwise only class files contained directly in the");
