@@ -146,8 +146,10 @@ public class Poisson
 			pmf = MathTools.poisson(lambda, k++);
 
 			// A non-finite term would make cdf infinite or NaN. The loop condition would then end
-			// the loop with a table the search cannot use, so the term is rejected here.
-			if (Double.isInfinite(pmf) || Double.isNaN(pmf))
+			// the loop with a table the search cannot use, so the term is rejected here. A term
+			// that has underflowed to zero leaves cdf where it is, and so do all later ones: with
+			// an epsilon too small for cdf to reach 1 - epsilon, the loop would never end.
+			if (Double.isInfinite(pmf) || Double.isNaN(pmf) || pmf == 0.0)
 			{
 				throw new IllegalArgumentException(
 						"Poisson parameter lambda (=" + lambda +

@@ -38,7 +38,7 @@ public class PoissonTest
 		assertEquals(4, new Poisson(1.0, dice(0.99), 0.05).nextRandom());
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void badParametersAreRejected()
 	{
 		assertThrows(IllegalArgumentException.class, () -> new Poisson(0.5));
@@ -47,6 +47,8 @@ public class PoissonTest
 		assertThrows(IllegalArgumentException.class, () -> new Poisson(2.0, new Random(), 0.1));
 		// The table's terms are no longer finite: rejected, not looped over.
 		assertThrows(IllegalArgumentException.class, () -> new Poisson(1000.0));
+		// With epsilon 0 the sum stops just below 1 once the terms underflow: rejected, not looped over.
+		assertThrows(IllegalArgumentException.class, () -> new Poisson(1.001, new Random(), 0.0));
 	}
 
 	private static Random dice(final double value)
