@@ -111,8 +111,16 @@ public class ClassFileVersionTool
 				for (ZipEntry entry : classes)
 				{
 					InputStream in = zip.getInputStream(entry);
-					ClassVersionInfo version = ClassTools.getClassVersionInfo(in);
-					printInfo(entry.getName(), version, out);
+
+					try
+					{
+						ClassVersionInfo version = ClassTools.getClassVersionInfo(in);
+						printInfo(entry.getName(), version, out);
+					}
+					finally
+					{
+						in.close();
+					}
 				}
 			}
 			finally
@@ -144,6 +152,13 @@ public class ClassFileVersionTool
 
 		int skippedSubDirs = 0;
 		File[] files = dir.listFiles();
+
+		// A directory that cannot be read lists as null: it is reported and the run goes on.
+		if (files == null)
+		{
+			out.println("Error processing directory: its contents cannot be listed.");
+			files = new File[0];
+		}
 
 		for (File file : files)
 		{

@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,6 +50,23 @@ public class ClassFileVersionToolTest
 		assertEquals(expected, log());
 
 		assertTrue(run(dir.getPath()).contains("Recursive processing not enabled. Skipped subdirectories: 1."));
+	}
+
+	@Test
+	public void anUnreadableSubdirectoryIsReportedAndTheRunGoesOn() throws IOException
+	{
+		File dir = tmp.newFolder("top");
+		File locked = new File(dir, "locked");
+		locked.mkdir();
+		locked.setReadable(false);
+		// Root lists any directory; the case needs a user who cannot.
+		Assume.assumeTrue(locked.list() == null);
+
+		assertEquals("Processing " + dir.getPath() + ".\n"
+				+ "\n  Directory \"" + dir.getAbsolutePath() + "\":\n"
+				+ "\n    Directory \"" + locked.getAbsolutePath() + "\":\n"
+				+ "      Error processing directory: its contents cannot be listed.\n"
+				+ "Done.", run("-R", dir.getPath()));
 	}
 
 	@Test
