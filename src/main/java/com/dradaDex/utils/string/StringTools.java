@@ -14,7 +14,8 @@ public final class StringTools
 {
    /**
     * Shared by all parse and toString methods and built lazily on first use, so it takes the
-    * default locale in effect at that moment.
+    * default locale in effect at that moment. A NumberFormat is not thread-safe: it is built,
+    * used and reset only while holding the class lock.
     */
    private static NumberFormat singeltonNumberFormatter = null;
    
@@ -59,7 +60,7 @@ public final class StringTools
    /**
     * Force a reset of the number formatter (e.g. if the locale should have changed)
     */
-   public static void enforceNumberFormatterReset()
+   public static synchronized void enforceNumberFormatterReset()
    {
      // The next call rebuilds the formatter and picks up the default locale current at that time.
      singeltonNumberFormatter = null;
@@ -116,7 +117,7 @@ public final class StringTools
     * @return A value object containing the parsed number
     * @throws NumberFormatException If the string could not be parsed as a number
     */
-   public static Number parseNumber( String str )
+   public static synchronized Number parseNumber( String str )
      throws NumberFormatException
    {
      if ( null == str )
@@ -249,7 +250,7 @@ public final class StringTools
     * @param val The value to convert
     * @return A formatted string
     */
-   public static String toString( long val )
+   public static synchronized String toString( long val )
    {
      return getSingeltonNumberFormatter().format( val );
    }
@@ -271,7 +272,7 @@ public final class StringTools
     * @param val The value to convert
     * @return A formatted string
     */
-   public static String toString( double val )
+   public static synchronized String toString( double val )
    {
      return getSingeltonNumberFormatter().format( val );
    }

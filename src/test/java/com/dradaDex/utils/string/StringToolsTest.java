@@ -3,7 +3,12 @@ package com.dradaDex.utils.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +54,30 @@ public class StringToolsTest
 		StringTools.enforceNumberFormatterReset();
 		assertEquals("1234567,25", StringTools.toString(1234567.25));
 		assertEquals(2.5, StringTools.parseDouble("2,5"), 0.0);
+	}
+
+	@Test
+	public void threadsSharingTheFormatterGetTheirOwnResults() throws Exception
+	{
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Integer>> wrong = new ArrayList<Future<Integer>>();
+		for (int t = 0; t < 4; t++)
+		{
+			final long base = t * 1000000L;
+			wrong.add(pool.submit(() -> {
+				int n = 0;
+				for (long i = base; i < base + 20000; i++)
+				{
+					n += StringTools.toString(i + 0.25).equals(i + ".25") && StringTools.parseDouble(i + ".5") == i + 0.5 ? 0 : 1;
+				}
+				return n;
+			}));
+		}
+		pool.shutdown();
+		for (Future<Integer> f : wrong)
+		{
+			assertEquals(0, f.get().intValue());
+		}
 	}
 
 	@Test
