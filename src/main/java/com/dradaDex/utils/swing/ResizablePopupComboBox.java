@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
+import java.awt.Insets;
 import java.util.Vector;
 
 import javax.accessibility.Accessible;
@@ -258,9 +259,15 @@ public class ResizablePopupComboBox extends JComboBox
          }
        }
      }
+     // Height is measured from the rows the popup is to show, as the popup itself does when it
+     // opens: its own preferred size is the one set at the last opening, blind to new items. With
+     // no items it is one row as high as the combo box.
      if ( prefSize.height < 0 && null != popup )
      {
-       prefSize.height = popup.getPreferredSize().height;
+       int rows = Math.min( getMaximumRowCount(), getItemCount() );
+       Insets insets = popup.getInsets();
+       prefSize.height = insets.top + insets.bottom
+         + ( rows > 0 ? popup.getList().getCellBounds( 0,rows-1 ).height : getHeight() );
      }
      // The minimum is applied before the maximum, so when a minimum exceeds a maximum the maximum
      // wins. Example: min 300, max 200 and computed 250 gives 200. A set bound also fills a side

@@ -23,9 +23,9 @@ public class SwingToolsTest
 		ResizablePopupComboBox combo = new ResizablePopupComboBox(new Object[] {"a rather long item to be measured", null});
 		BasicComboPopup popup = (BasicComboPopup) combo.getUI().getAccessibleChild(combo, 0);
 
-		combo.setMaximumPopupSize(50, 40);
+		combo.setMaximumPopupSize(50, 20);
 		combo.firePopupMenuWillBecomeVisible();
-		assertEquals(new Dimension(50, 40), popup.getPreferredSize());
+		assertEquals(new Dimension(50, 20), popup.getPreferredSize());
 
 		combo.setMaximumPopupSize(null);
 		combo.setMinimumPopupSize(500, 300);
@@ -42,6 +42,14 @@ public class SwingToolsTest
 		combo.firePopupMenuWillBecomeVisible();
 		int textWidth = combo.getFontMetrics(combo.getFont()).stringWidth("a rather long item to be measured");
 		assertEquals(new Dimension(Math.max(textWidth, combo.getPreferredSize().width), 350), popup.getPreferredSize());
+
+		// With no height set, it follows the items added since the last opening.
+		combo.setPreferredPopupSize(null);
+		combo.firePopupMenuWillBecomeVisible();
+		int twoRows = popup.getPreferredSize().height;
+		combo.addItem("c");
+		combo.firePopupMenuWillBecomeVisible();
+		assertEquals(twoRows + popup.getList().getCellBounds(2, 2).height, popup.getPreferredSize().height);
 	}
 
 	@Test
