@@ -118,7 +118,8 @@ public class MultiPrintStream extends PrintStream
 		if(output == null)
 			return false;
 		
-		return printOutputs.containsKey(output);
+		// The autoFlush overloads wrap a PrintStream and keep it in streamOutputs.
+		return printOutputs.containsKey(output) || streamOutputs.containsKey(output);
 	}
 	
 	public boolean hasOutput(OutputStream output)
@@ -126,8 +127,8 @@ public class MultiPrintStream extends PrintStream
 		if(output == null)
 			return false;
 		
-		// A PrintStream passed as an OutputStream is stored in printOutputs, so lookups and
-		// removal for it go there.
+		// A PrintStream passed as an OutputStream goes to the PrintStream lookups and removal, which
+		// look in printOutputs and in streamOutputs.
 		if(output instanceof PrintStream)
 			return hasOutput((PrintStream) output);
 		
@@ -153,6 +154,8 @@ public class MultiPrintStream extends PrintStream
 	public boolean removeOutput(PrintStream output, boolean close)
 	{
 		PrintStream p = printOutputs.remove(output);
+		if(p == null)
+			p = streamOutputs.remove(output);
 		if(p == null)
 			return false;
 		
@@ -220,7 +223,7 @@ public class MultiPrintStream extends PrintStream
 		boolean ok = true;
 		for(PrintStream p : outputs)
 		{
-			if((p != null) && !printOutputs.containsKey(p)) {
+			if((p != null) && !hasOutput(p)) {
 				printOutputs.put(p, p);
 				this.outputs.add(p);
 			}
