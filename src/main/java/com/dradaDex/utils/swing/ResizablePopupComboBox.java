@@ -152,7 +152,7 @@ public class ResizablePopupComboBox extends JComboBox
     * Get the preferred size of the popup menu
     * @return The preferred size as dimension or null if no preferred size was set
     */
-   public Dimension setPreferredPopupSize()
+   public Dimension getPreferredPopupSize()
    {
      if ( null == prefPopupSize )
        return null;
