@@ -17,7 +17,7 @@ public final class StringTools
     * default locale in effect at that moment. A NumberFormat is not thread-safe: it is built,
     * used and reset only while holding the class lock.
     */
-   private static NumberFormat singeltonNumberFormatter = null;
+   private static NumberFormat singletonNumberFormatter = null;
    
    private StringTools() { }
    
@@ -25,36 +25,36 @@ public final class StringTools
     * Get an standard number formatter...
     * @return a number formatter
     */
-   private static NumberFormat getSingeltonNumberFormatter()
+   private static NumberFormat getSingletonNumberFormatter()
    {
-     if ( null == singeltonNumberFormatter )
+     if ( null == singletonNumberFormatter )
      {
        // Initialise number formatter
-       singeltonNumberFormatter = NumberFormat.getNumberInstance();
+       singletonNumberFormatter = NumberFormat.getNumberInstance();
 
        // No grouping and no fraction digit limit, so 1234567.25 formats as "1234567.25", with no
        // thousands separators and no rounding to the default three digits.
-       singeltonNumberFormatter.setGroupingUsed( false );
-       singeltonNumberFormatter.setMinimumFractionDigits( 0 );
-       singeltonNumberFormatter.setMaximumFractionDigits( Integer.MAX_VALUE );
-       singeltonNumberFormatter.setMinimumIntegerDigits( 1 );
-       singeltonNumberFormatter.setMaximumIntegerDigits( Integer.MAX_VALUE );
-       singeltonNumberFormatter.setParseIntegerOnly( false );
+       singletonNumberFormatter.setGroupingUsed( false );
+       singletonNumberFormatter.setMinimumFractionDigits( 0 );
+       singletonNumberFormatter.setMaximumFractionDigits( Integer.MAX_VALUE );
+       singletonNumberFormatter.setMinimumIntegerDigits( 1 );
+       singletonNumberFormatter.setMaximumIntegerDigits( Integer.MAX_VALUE );
+       singletonNumberFormatter.setParseIntegerOnly( false );
        // On runtimes whose NumberFormat lacks setRoundingMode, the call fails with
        // NoSuchMethodError and the default rounding is kept.
        try 
        {
-         singeltonNumberFormatter.setRoundingMode( RoundingMode.HALF_EVEN );
+         singletonNumberFormatter.setRoundingMode( RoundingMode.HALF_EVEN );
        }
        catch( NoSuchMethodError e ) { }
        
        // With the separator hidden, whole values print without it: 3.0 gives "3".
-       if ( singeltonNumberFormatter instanceof DecimalFormat )
+       if ( singletonNumberFormatter instanceof DecimalFormat )
        {
-         ((DecimalFormat)singeltonNumberFormatter).setDecimalSeparatorAlwaysShown( false );
+         ((DecimalFormat)singletonNumberFormatter).setDecimalSeparatorAlwaysShown( false );
        }
      }
-     return singeltonNumberFormatter;
+     return singletonNumberFormatter;
    }
 
    /**
@@ -63,7 +63,7 @@ public final class StringTools
    public static synchronized void enforceNumberFormatterReset()
    {
      // The next call rebuilds the formatter and picks up the default locale current at that time.
-     singeltonNumberFormatter = null;
+     singletonNumberFormatter = null;
    }
    
    /**
@@ -128,7 +128,7 @@ public final class StringTools
        // parse reads from the start of the string and stops at the first character it cannot use,
        // so "12abc" yields 12. Only a string with no leading number fails. The separators follow
        // the formatter's locale.
-       return getSingeltonNumberFormatter().parse( str );
+       return getSingletonNumberFormatter().parse( str );
      }
      catch( ParseException pe )
      {
@@ -252,7 +252,7 @@ public final class StringTools
     */
    public static synchronized String toString( long val )
    {
-     return getSingeltonNumberFormatter().format( val );
+     return getSingletonNumberFormatter().format( val );
    }
    
    /**
@@ -274,6 +274,6 @@ public final class StringTools
     */
    public static synchronized String toString( double val )
    {
-     return getSingeltonNumberFormatter().format( val );
+     return getSingletonNumberFormatter().format( val );
    }
 }
