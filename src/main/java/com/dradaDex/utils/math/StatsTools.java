@@ -55,8 +55,7 @@ public final class StatsTools{
 				throw new IllegalArgumentException("Cannot compute the mean of a sequence that contains 0 real number elements");
 			}
 			else{
-				double mean = sum / count;
-				return mean;
+				return sum / count;
 			}
 		}
     }
@@ -173,8 +172,7 @@ public final class StatsTools{
 			else{
 				// Divides by count-1 (sample variance). Example: {1,2,3} with mean 2 gives
 				// (1+0+1)/2 = 1.
-				double variance = sum / (count - 1);		// we can use subtraction here: count is (well, should be) > 1
-				return variance;
+				return sum / (count - 1);		// we can use subtraction here: count is (well, should be) > 1
 			}
 		}
     }
@@ -289,7 +287,7 @@ public final class StatsTools{
 	        throw new IllegalArgumentException("Cannot compute covariance for mismatching data sizes");
 	    }
 	    else{
-			double d, N= 0, sum_xy= 0, sum_x= 0, sum_y= 0;
+			double N= 0, sum_xy= 0, sum_x= 0, sum_y= 0;
 			double x, y;
 			for( int i= 0; i < X.length; ++i ){
 				x= X[i];
@@ -306,8 +304,7 @@ public final class StatsTools{
 	    	// Dividing N*sum_xy - sum_x*sum_y by N*N gives the population form (divides by N).
 	    	// Example: X={1,2,3}, Y={2,4,6} gives N=3, sum_xy=28, sum_x=6, sum_y=12, so (84-72)/9
 	    	// ≈ 1.333. If no pair passes the filter, N is 0 and the result is NaN.
-	    	d= ((N*sum_xy) - (sum_x*sum_y)) / (N*N);
-	    	return d;
+	    	return ((N*sum_xy) - (sum_x*sum_y)) / (N*N);
 	    }
     }
     public static double rSquared( double[] X, double[] Y ){
@@ -352,7 +349,7 @@ public final class StatsTools{
         }
         else{
         	double x, y;
-    		double m, N= 0, sum_xy= 0, sum_x= 0, sum_y= 0, sum_x2= 0;
+    		double N= 0, sum_xy= 0, sum_x= 0, sum_y= 0, sum_x2= 0;
     		for( int i= 0; i < X.length; ++i ){
 				x= X[i];
 	        	y= Y[i];
@@ -366,8 +363,7 @@ public final class StatsTools{
 	        }
 	    	// Example: X={1,2,3}, Y={2,4,6} gives (3*28 - 6*12) / (3*14 - 36) = 12/6 = 2. NaN
 	    	// results when N is 0 or when all kept x values are equal.
-	    	m= ((N*sum_xy) - (sum_x*sum_y)) / ((N * sum_x2) - (sum_x*sum_x));
-	    	return m;
+	    	return ((N*sum_xy) - (sum_x*sum_y)) / ((N * sum_x2) - (sum_x*sum_x));
         }
 	}
     /**
@@ -382,7 +378,7 @@ public final class StatsTools{
 	        throw new IllegalArgumentException("Cannot compute linear least squares for mismatching data sizes");
 	    }
 	    else{
-    		double x, y, a, N= 0, sum_x= 0, sum_y= 0;
+    		double x, y, N= 0, sum_x= 0, sum_y= 0;
     		for( int i= 0; i < X.length; ++i ){
 				x= X[i];
 	        	y= Y[i];
@@ -394,8 +390,7 @@ public final class StatsTools{
 	        }
 	    	// Example: X={1,2,3}, Y={2,4,6} with slope 2 gives (12 - 2*6)/3 = 0. The pair filter
 	    	// matches the slope methods, so both use the same points.
-	    	a= (sum_y - (slope*sum_x)) / N;
-	    	return a;
+	    	return (sum_y - (slope*sum_x)) / N;
 	    }
     }
     public static double linearLeastSquaresDisplacement( double[] X, double[] Y )
@@ -407,7 +402,7 @@ public final class StatsTools{
 	        throw new IllegalArgumentException("Cannot compute linear least squares for mismatching data sizes");
 	    }
 	    else{
-	    	double x, y, a, m, N= 0, sum_xy= 0, sum_x= 0, sum_y= 0, sum_x2= 0;
+	    	double x, y, m, N= 0, sum_xy= 0, sum_x= 0, sum_y= 0, sum_x2= 0;
 	    	for( int i= 0; i < X.length; ++i ){
 				x= X[i];
 	        	y= Y[i];
@@ -422,8 +417,7 @@ public final class StatsTools{
 	    	// Same slope formula and filter as linearLeastSquaresSlope, so the intercept matches a
 	    	// separately computed slope.
 	    	m= ((N*sum_xy) - (sum_x*sum_y)) / ((N * sum_x2) - (sum_x*sum_x));
-	    	a= (sum_y - (m*sum_x)) / N;
-	    	return a;
+	    	return (sum_y - (m*sum_x)) / N;
         }
     }
 // ============Data transformations======================

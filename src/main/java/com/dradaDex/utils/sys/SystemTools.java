@@ -30,10 +30,8 @@ public final class SystemTools
 
      // >>>10 divides by 1024 to get KB. Subtraction binds tighter than the shift, so used memory
      // is (total - free) >>> 10.
-     String s = String.format( "Memory info: Free: %,d KB; Used: %,d; Total: %,d KB; Max: %,d KB.",
-                               free>>>10, total-free>>>10, total>>>10, max>>>10 );
-
-     return s;
+     return String.format( "Memory info: Free: %,d KB; Used: %,d; Total: %,d KB; Max: %,d KB.",
+                           free>>>10, total-free>>>10, total>>>10, max>>>10 );
    }
 
    /**
